@@ -17,13 +17,13 @@ import java.util.List;
 public abstract class VpnIntents {
 
     /**
-     * Makes the intent explicit by targeting the first matching broadcast receiver, if any.
+     * Makes the intent explicit by targeting the first matching activity, if any.
      */
     public static Intent resolveExplicitIntent(Context context, Intent intent) {
         try {
             PackageManager packageManager = context.getPackageManager();
-            List<ResolveInfo> infos = packageManager.queryBroadcastReceivers(intent, 0);
-            // Only the first receiver in the list the PackageManager returns is used. An empty
+            List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 0);
+            // Only the first activity in the list the PackageManager returns is used. An empty
             // list leaves the intent implicit.
             ResolveInfo info = infos.isEmpty() ? null : infos.get(0);
 
@@ -37,7 +37,7 @@ public abstract class VpnIntents {
             }
         } catch (Throwable ignored) {
         }
-        // With no receiver or on any error, the caller's intent comes back unchanged.
+        // With no activity or on any error, the caller's intent comes back unchanged.
         return intent;
     }
 

@@ -20,17 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 public class VpnIntentsTest {
 
     @Test
-    public void pendingIntentTargetsMatchingReceiverOrStaysImplicit() {
+    public void pendingIntentTargetsMatchingActivityOrStaysImplicit() {
         Context context = RuntimeEnvironment.getApplication();
         PendingIntent implicit = VpnIntents.createVpnPendingIntent(context, new Intent(Settings.ACTION_VPN_SETTINGS));
         assertNull(shadowOf(implicit).getSavedIntent().getComponent());
 
-        ComponentName receiver = new ComponentName("com.example.vpn", "com.example.vpn.VpnReceiver");
-        shadowOf(context.getPackageManager()).addReceiverIfNotPresent(receiver);
-        shadowOf(context.getPackageManager()).addIntentFilterForReceiver(receiver, new IntentFilter(Settings.ACTION_VPN_SETTINGS));
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.VpnSettings");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(settings);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(settings, new IntentFilter(Settings.ACTION_VPN_SETTINGS));
         PendingIntent pendingIntent = VpnIntents.createVpnPendingIntent(context, new Intent(Settings.ACTION_VPN_SETTINGS));
         Intent saved = shadowOf(pendingIntent).getSavedIntent();
-        assertEquals(receiver, saved.getComponent());
+        assertEquals(settings, saved.getComponent());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, saved.getFlags());
         assertEquals(1, shadowOf(pendingIntent).getRequestCode());
         assertEquals(PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, shadowOf(pendingIntent).getFlags());
