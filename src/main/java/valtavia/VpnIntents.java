@@ -44,7 +44,7 @@ public abstract class VpnIntents {
     public static Intent vpnSettingsIntent() {
         // From API 24 the public settings action is used. Older releases get the literal action
         // string.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return new Intent(Settings.ACTION_VPN_SETTINGS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return new Intent("android.net.vpn.SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -54,7 +54,7 @@ public abstract class VpnIntents {
         // This changes the caller's intent in place. NEW_TASK lets the PendingIntent start an
         // activity from outside an activity context.
         vpnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Request code 1 is fixed, so with FLAG_UPDATE_CURRENT each call updates the same
             // PendingIntent rather than adding one.
             return PendingIntent.getActivity(
@@ -65,7 +65,7 @@ public abstract class VpnIntents {
 
     public static int pendingIntentFlags() {
         // API 31 requires a mutability flag, so immutable is chosen there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         }
         return PendingIntent.FLAG_UPDATE_CURRENT;
